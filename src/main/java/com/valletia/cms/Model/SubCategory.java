@@ -1,0 +1,21 @@
+package com.valletia.cms.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model with a single field. The key "subcategoryname" has to match the JSON exactly.
+ */
+public class SubCategory {
+    @SerializedName("subcategoryname")
+    @Expose
+    private String subcategoryname;
+
+    public String getSubcategoryname() {
+        return subcategoryname;
+    }
+
+    public void setSubcategoryname(String subcategoryname) {
+        this.subcategoryname = subcategoryname;
+    }
+}
