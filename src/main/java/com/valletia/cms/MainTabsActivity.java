@@ -43,6 +43,9 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
         // The layout must be set before any findViewById call, because the toolbar and container
         // come from it.
         setContentView(R.layout.activity_main);
+        c = this;
+        drawer = findViewById(R.id.drawer_layout);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, new SelectiveFragment())

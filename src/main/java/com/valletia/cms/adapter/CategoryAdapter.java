@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.valletia.cms.Main2Activity;
+import com.valletia.cms.MainTabsActivity;
 import com.valletia.cms.Model.Category;
 import com.valletia.cms.Model.Tehsil;
 import com.valletia.cms.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Shows categories as a grid or list of logo plus name. Tapping one opens HeadCategoryFragment for
- * that category and the tehsil passed in here. The click handler casts c to Main2Activity.
+ * that category and the tehsil passed in here. The click handler casts c to MainTabsActivity.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<MyHolder> {
 
@@ -93,7 +93,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<MyHolder> {
                 }
                 notifyDataSetChanged();
                 notifyItemChanged(position);
-                ((Main2Activity)c).getSupportFragmentManager().beginTransaction()
+                ((MainTabsActivity)c).getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new HeadCategoryFragment(categories.get(position),tehsil))
                         .addToBackStack(null)
                         .commit();

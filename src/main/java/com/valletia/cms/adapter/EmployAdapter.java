@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.valletia.cms.Main2Activity;
+import com.valletia.cms.MainTabsActivity;
 import com.valletia.cms.Model.Category;
 import com.valletia.cms.Model.Employs;
 import com.valletia.cms.Model.SubCategory;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Shows one row per Employs entry and opens ComplainFragment for the tapped employee, passing
  * along the category, tehsil and subCategory given at construction. The context must be a
- * Main2Activity because the click handler casts it to one.
+ * MainTabsActivity because the click handler casts it to one.
  */
 public class EmployAdapter extends RecyclerView.Adapter<EmployAdapter.EmployHolder> {
     private RecyclerView E_rv;
@@ -82,7 +82,7 @@ public class EmployAdapter extends RecyclerView.Adapter<EmployAdapter.EmployHold
                 // return to this list.
                 if (haveNetworkConnection(c)) {
                     notifyItemChanged(position);
-                    ((Main2Activity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ComplainFragment(category, employs.get(position), tehsil, subCategory)).addToBackStack(null).commit();
+                    ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ComplainFragment(category, employs.get(position), tehsil, subCategory)).addToBackStack(null).commit();
                 } else {
                     // The handler posts to the main thread's looper, where clicks arrive. The
                     // dialog appears 100 ms after the tap, and any exception while showing it is

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.valletia.cms.Main2Activity;
+import com.valletia.cms.MainTabsActivity;
 import com.valletia.cms.Model.Category;
 import com.valletia.cms.Model.HeadCategory;
 import com.valletia.cms.Model.Tehsil;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists head categories; a tap opens SubCategoryFragment for the tapped item with the category and
- * tehsil from the constructor. The context must be a Main2Activity because the click handler casts
+ * tehsil from the constructor. The context must be a MainTabsActivity because the click handler casts
  * it to one.
  */
 public class HeadCategoryAdapter extends RecyclerView.Adapter<MyHolder> {
@@ -88,7 +88,7 @@ public class HeadCategoryAdapter extends RecyclerView.Adapter<MyHolder> {
                 notifyDataSetChanged();
                 notifyItemChanged(position);
 
-                ((Main2Activity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SubCategoryFragment(headCategories.get(position), category, tehsil)).addToBackStack(null).commit();
+                ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SubCategoryFragment(headCategories.get(position), category, tehsil)).addToBackStack(null).commit();
             }
         });
     }

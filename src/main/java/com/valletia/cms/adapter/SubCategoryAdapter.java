@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valletia.cms.Main2Activity;
+import com.valletia.cms.MainTabsActivity;
 import com.valletia.cms.Model.Category;
 import com.valletia.cms.Model.HeadCategory;
 import com.valletia.cms.Model.SubCategory;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Lists sub-categories; a tap opens EmployFragment with the tapped item plus the head category,
- * category and tehsil from the constructor. The context must be a Main2Activity because the click
+ * category and tehsil from the constructor. The context must be a MainTabsActivity because the click
  * handler casts it to one.
  */
 public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.HealthHolder> {
@@ -75,7 +75,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 }
                 notifyItemChanged(position);
 
-                ((Main2Activity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new EmployFragment(subCategories.get(position), headCategory, category, tehsil)).addToBackStack(null).commit();
+                ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new EmployFragment(subCategories.get(position), headCategory, category, tehsil)).addToBackStack(null).commit();
             }
         });
 

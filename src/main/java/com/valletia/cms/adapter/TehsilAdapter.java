@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valletia.cms.Main2Activity;
+import com.valletia.cms.MainTabsActivity;
 import com.valletia.cms.Model.Tehsil;
 import com.valletia.cms.R;
 import com.valletia.cms.fragments.CategoryFragment;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Lists tehsils; a tap opens CategoryFragment for the tapped tehsil. The context must be a
- * Main2Activity because the click handler casts it to one.
+ * MainTabsActivity because the click handler casts it to one.
  */
 public class TehsilAdapter extends RecyclerView.Adapter<MyHolder> {
     /**
@@ -77,7 +77,7 @@ public class TehsilAdapter extends RecyclerView.Adapter<MyHolder> {
                 }
                 notifyItemChanged(position);
 
-                ((Main2Activity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CategoryFragment(categories.get(position))).addToBackStack(null).commit();
+                ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CategoryFragment(categories.get(position))).addToBackStack(null).commit();
             }
         });
     }

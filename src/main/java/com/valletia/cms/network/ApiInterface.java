@@ -2,6 +2,7 @@ package com.valletia.cms.network;
 
 import java.util.HashMap;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -59,6 +60,12 @@ public interface ApiInterface {
      */
     @GET
     Call<ResponseBody> databyID(@Url String Url);
+
+    /**
+     * POSTs the body to the given Url, as databyID GETs it.
+     */
+    @POST
+    Call<ResponseBody> databyIDPost(@Url String Url, @Body RequestBody body);
 
     @POST("UserAccount/ForgotPassword")
     Call<ResponseBody> forgotPass(@Body HashMap<String, String> jsonObject);

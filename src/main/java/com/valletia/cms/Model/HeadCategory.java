@@ -1,0 +1,18 @@
+package com.valletia.cms.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for a head category: only its name, which the sub-category and employee requests
+ * send back.
+ */
+public class HeadCategory {
+    @SerializedName("categoryname")
+    @Expose
+    private String categoryname;
+
+    public String getCategoryname() {
+        return categoryname;
+    }
+}
