@@ -63,7 +63,7 @@ public class CategoryFragment extends ParentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_main, container, false);  // view declaration
+        View view = inflater.inflate(R.layout.fragment_category, container, false);  // view declaration
         // On the first view creation this copy is empty. If the view is created again, it copies
         // whatever the categories field already holds.
         filteredcategory = new ArrayList<>();
