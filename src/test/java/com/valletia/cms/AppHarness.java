@@ -1,0 +1,112 @@
+package com.valletia.cms;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valletia.cms.adapter.ComplainAdapter;
+import com.valletia.cms.utlity.Constant;
+
+import complaintserver.ComplaintServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens the app as its launcher does, against the complaint server's stand-in started here, and
+ * walks it as a user does: taps, then waits for the server's answer.
+ */
+public abstract class AppHarness {
+    protected static ComplaintServer server;
+    protected MainTabsActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ComplaintServer();
+        server.start(ComplaintServer.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void openApp() {
+        ComplainAdapter.row_index = -1;
+        Constant.isDataProcessing = false;
+        activity = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits until the running call's answer has been handed to its screen. */
+    protected void awaitCall() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (Constant.isDataProcessing && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse("the server did not answer", Constant.isDataProcessing);
+        idle();
+    }
+
+    /** Waits until the picture from the server is shown. */
+    protected void awaitPicture(ImageView view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (view.getDrawable() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertNotNull("no picture", view.getDrawable());
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected <T extends View> T onScreen(int id) {
+        return screen().getView().findViewById(id);
+    }
+
+    /** Taps a view and waits for the call that it starts. */
+    protected void tap(View view) throws InterruptedException {
+        view.performClick();
+        idle();
+        awaitCall();
+    }
+
+    /** From the home screen: English, then the row at each position on each list in turn. */
+    protected void openInEnglish(int... rows) throws InterruptedException {
+        tap(onScreen(R.id.english));
+        int[] lists = {R.id.myRecycler, R.id.myRecycler, R.id.myRecycler, R.id.myHRecycler, R.id.myEmployRecycler};
+        for (int i = 0; i < rows.length; i++) {
+            tap(((RecyclerView) onScreen(lists[i])).getChildAt(rows[i]));
+        }
+    }
+
+    /** The text of the view with this id in each row of the list. */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
