@@ -2,7 +2,6 @@ package com.valletia.cms;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -101,7 +100,9 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
+        if (selectItemFromDrawer(item.getItemId())) {
+            setTitle(item.getTitle());
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -124,8 +125,8 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
     }
 
     /**
-     * Maps a drawer or menu id to a fragment, and ids with no case leave it null. It returns true
-     * for every id.
+     * Maps a drawer or menu id to a fragment and shows it; ids with no case leave it null and show
+     * nothing. It returns true for every id.
      */
     private boolean selectItemFromDrawer(int id) {
         Fragment fragment = null;
@@ -163,6 +164,12 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
             default:
                 break;
         }
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .addToBackStack(null)
+                    .commit();
+        }
 
         return true;
     }
@@ -180,8 +187,6 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = new Intent(MainTabsActivity.this, HomeFragment.class);
-                        startActivity(intent);
                         // Finishing removes this activity from the task, so Back can't return to
                         // it.
                         finish();

@@ -320,7 +320,7 @@ public class ComplainFragment extends ParentFragment {
             // constructor.
             jsonObject.put("" + getString(R.string.Dpt_id), category.getId());
             jsonObject.put("" + getString(R.string.P_id), employs.getId());
-            jsonObject.put("" + getString(R.string.C_id), complainOptions.get(0).getId());
+            jsonObject.put("" + getString(R.string.C_id), complainOptions.get(ComplainAdapter.row_index).getId());
             // complaintTypeVal and etPhoneNumber use the same view id, so this sends the text that
             // validatePhone checked.
             jsonObject.put("" + getString(R.string.User_P), complaintTypeVal.getText().toString());
