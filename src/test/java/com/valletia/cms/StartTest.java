@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +30,12 @@ public class StartTest extends AppHarness {
         tap(onScreen(R.id.urdu));
         assertEquals("urdu", Constant.getSharedPrefData("language", activity));
         assertTrue(screen() instanceof TehsilFragment);
+    }
+
+    @Test
+    public void getUserInfoRebuildsTheStoredUser() {
+        assertNull(activity.getUserInfo());
+        Constant.putDataSharedPreferences("userInfo", "{}", activity);
+        assertNotNull(activity.getUserInfo());
     }
 }
