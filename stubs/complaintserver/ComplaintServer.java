@@ -1,3 +1,4 @@
+// Stands in for the complaint server, which is not here (see the README).
 package complaintserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stands in for the phone that hosts the app: the README's start command runs it.
 package host;
 
 import android.app.Activity;
