@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
@@ -56,24 +57,25 @@ public abstract class AppHarness {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Runs the step every 10 ms until done, for at most 10 s. */
+    private static void waitUntil(BooleanSupplier done, Runnable step) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            step.run();
+        }
+    }
+
     /** Waits until the running call's answer has been handed to its screen. */
     protected void awaitCall() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (Constant.isDataProcessing && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitUntil(() -> !Constant.isDataProcessing, this::idle);
         assertFalse("the server did not answer", Constant.isDataProcessing);
         idle();
     }
 
     /** Waits until the picture from the server is shown. */
     protected void awaitPicture(ImageView view) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (view.getDrawable() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        waitUntil(() -> view.getDrawable() != null, () -> shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10)));
         assertNotNull("no picture", view.getDrawable());
     }
 
