@@ -3,10 +3,12 @@ package com.valletia.cms;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valletia.cms.adapter.ComplainAdapter;
+import com.valletia.cms.fragments.ParentFragment;
 import com.valletia.cms.utlity.Constant;
 
 import complaintserver.ComplaintServer;
@@ -15,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppHarness {
     protected static ComplaintServer server;
+    protected ActivityController<MainTabsActivity> app;
     protected MainTabsActivity activity;
 
     @BeforeClass
@@ -49,7 +53,8 @@ public abstract class AppHarness {
     public void openApp() {
         ComplainAdapter.row_index = -1;
         Constant.isDataProcessing = false;
-        activity = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainTabsActivity.class).setup();
+        activity = app.get();
         idle();
     }
 
@@ -101,6 +106,18 @@ public abstract class AppHarness {
         for (int i = 0; i < rows.length; i++) {
             tap(((RecyclerView) onScreen(lists[i])).getChildAt(rows[i]));
         }
+    }
+
+    /** Hands the screen a server reply as its call would: {"data": {key: rows}}; "" is a failed call. */
+    protected void reply(String key, String rows) {
+        ((ParentFragment) screen()).apiCallResponse(key == null ? "" : "{\"data\":{\"" + key + "\":" + rows + "}}", "");
+        idle();
+    }
+
+    /** Types into the screen's search box. */
+    protected void search(String text) {
+        ((EditText) onScreen(R.id.search)).setText(text);
+        idle();
     }
 
     /** The text of the view with this id in each row of the list. */

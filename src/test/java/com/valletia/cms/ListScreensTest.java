@@ -2,7 +2,6 @@ package com.valletia.cms;
 
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valletia.cms.fragments.CategoryFragment;
@@ -35,9 +34,11 @@ public class ListScreensTest extends AppHarness {
         assertTrue(screen() instanceof TehsilFragment);
         assertEquals(asList("Lahore Cantt", "Model Town", "Raiwind"), column(onScreen(R.id.myRecycler), R.id.title));
 
-        ((EditText) onScreen(R.id.search)).setText("town");
-        idle();
+        search("town");
         assertEquals(asList("Model Town"), column(onScreen(R.id.myRecycler), R.id.title));
+
+        reply("list", "[{\"id\":\"2\",\"tehsil\":\"Model Town\"},{\"id\":\"4\",\"tehsil\":\"New Town\"},{\"id\":\"3\",\"tehsil\":\"Raiwind\"}]");
+        assertEquals(asList("Model Town", "New Town"), column(onScreen(R.id.myRecycler), R.id.title));
     }
 
     @Test
@@ -46,6 +47,10 @@ public class ListScreensTest extends AppHarness {
         assertTrue(screen() instanceof CategoryFragment);
         assertEquals("Model Town", header());
         assertEquals(asList("Health", "Education", "Revenue"), column(onScreen(R.id.myRecycler), R.id.title));
+
+        search("edu");
+        reply("list", "[{\"id\":\"11\",\"department\":\"Education\"},{\"id\":\"13\",\"department\":\"Higher Education\"}]");
+        assertEquals(asList("Education", "Higher Education"), column(onScreen(R.id.myRecycler), R.id.title));
     }
 
     @Test
@@ -56,9 +61,26 @@ public class ListScreensTest extends AppHarness {
     }
 
     @Test
+    public void aFailedReloadKeepsTheRowsThatCanBeTapped() throws Exception {
+        openInEnglish(0, 0);
+        reply(null, null);
+        assertEquals(asList("Hospitals", "Dispensaries"), column(onScreen(R.id.myRecycler), R.id.title));
+        tap(((RecyclerView) onScreen(R.id.myRecycler)).getChildAt(0));
+        reply(null, null);
+        tap(((RecyclerView) onScreen(R.id.myHRecycler)).getChildAt(0));
+        assertTrue(screen() instanceof EmployFragment);
+    }
+
+    @Test
     public void aHeadCategoryShowsItsSubCategories() throws Exception {
         openInEnglish(0, 0, 0);
         assertEquals(asList("Mother & Child", "Emergency"), column(onScreen(R.id.myHRecycler), R.id.title));
+
+        reply("subcategories", "[{\"subcategoryname\":\"\"},{\"subcategoryname\":\"Emergency\"}]");
+        search("emer");
+        assertEquals(asList("Emergency"), column(onScreen(R.id.myHRecycler), R.id.title));
+        search(" ");
+        assertEquals(asList("", "Emergency"), column(onScreen(R.id.myHRecycler), R.id.title));
     }
 
     @Test
@@ -72,9 +94,17 @@ public class ListScreensTest extends AppHarness {
         assertEquals(activity.getColor(R.color.echallan), ((TextView) list.getChildAt(1).findViewById(R.id.attendance)).getCurrentTextColor());
         awaitPicture(list.getChildAt(0).findViewById(R.id.movieImage));
 
-        ((EditText) onScreen(R.id.search)).setText("US");
-        idle();
+        search("US");
         assertEquals(asList("Usman Tariq"), column(onScreen(R.id.myEmployRecycler), R.id.f_name));
+
+        reply("employs", "[" + employ("", "Rafiq") + "," + employ("Usman", "Tariq") + "," + employ("Usama", "Ali") + "]");
+        assertEquals(asList("Usman Tariq", "Usama Ali"), column(onScreen(R.id.myEmployRecycler), R.id.f_name));
+        search(" ");
+        assertEquals(asList("Rafiq", "Usman Tariq", "Usama Ali"), column(onScreen(R.id.myEmployRecycler), R.id.f_name));
+    }
+
+    private static String employ(String firstName, String lastName) {
+        return "{\"firstname\":\"" + firstName + "\",\"middlename\":\"\",\"lastname\":\"" + lastName + "\",\"postname\":\"Nurse\",\"attendance\":\"P\"}";
     }
 
     @Test

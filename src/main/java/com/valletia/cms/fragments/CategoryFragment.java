@@ -47,6 +47,7 @@ public class CategoryFragment extends ParentFragment {
     public EditText search;
     SwipeRefreshLayout swipeLayout;
     private ArrayList<Category> filteredcategory;
+    private TextWatcher searchWatcher;
     String languageOption;
 
 
@@ -141,7 +142,7 @@ public class CategoryFragment extends ParentFragment {
     // addtext change listener for filter
     public void addTextListener() {
 
-        search.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -163,15 +164,15 @@ public class CategoryFragment extends ParentFragment {
                     final String text = categories.get(i).getDepartment().toLowerCase(Locale.ENGLISH);
                     if (text.length() == 0) {
                         Log.d("length is 0", "length is 0");
-                        filteredcategory.addAll(categories);
+                        if (query.length() == 0) filteredList.add(categories.get(i));
                     } else {
                         if (text.contains(query)) {
                             filteredList.add(categories.get(i));
                         }
                     }
                 }
-                // adapter is replaced by one built on filteredList. Later notifyDataSetChanged
-                // calls in apiCallResponse and onResume then refresh this list, not categories.
+                // adapter is replaced by one built on filteredList. apiCallResponse runs this
+                // again, so a reload shows through the search.
                 rv.setLayoutManager(new LinearLayoutManager(getActivity()));
                 adapter = new CategoryAdapter(getActivity(), filteredList, tehsil);
                 rv.setAdapter(adapter);
@@ -202,10 +203,8 @@ public class CategoryFragment extends ParentFragment {
     // parses the category list response
     @Override
     public void apiCallResponse(String obj, String apiMethodName) {
-        // Clearing first makes a refresh replace the list instead of appending to it. If parsing
-        // fails, the list stays empty.
-        categories.clear();
-
+        // Clearing makes a refresh replace the list instead of appending to it. It waits until the
+        // reply parses, so a failed reload keeps the list.
         try {
             JSONObject obje = new JSONObject(obj);
             // The data is nested two levels under keys from string resources. getString returns
@@ -219,11 +218,12 @@ public class CategoryFragment extends ParentFragment {
 
             // convert json to ArrayList form into custom
             ArrayList<Category> yourList = new Gson().fromJson(data.toString(), listType);
+            categories.clear();
             categories.addAll(yourList);
 
-            // The initial adapter wraps this same categories list, so notifying it is enough to
-            // show the new items.
-            adapter.notifyDataSetChanged();
+            // The search runs again over the new items, so they show whether or not the user has
+            // searched.
+            searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -58,8 +58,7 @@ public class EmployFragment extends ParentFragment {
     }
 
     /**
-     * Responses clear and refill this same list in place, so an adapter that holds it only needs a
-     * notify to show new rows.
+     * Responses clear and refill this same list in place, then run the search over it again.
      */
     ArrayList<Employs> employs = new ArrayList<Employs>();
     HeadCategory headCategory;
@@ -74,6 +73,7 @@ public class EmployFragment extends ParentFragment {
     SwipeRefreshLayout swipeLayout;
     private EditText search;
     private ArrayList<Employs> filteredcategory;
+    private TextWatcher searchWatcher;
     TextView selectedoption;
     /**
      * Uppercases the first character and every character after a space, and lowercases all others.
@@ -166,8 +166,8 @@ public class EmployFragment extends ParentFragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // The adapter is attached before the first request, so the notify in apiCallResponse
-        // reaches a list that is already on screen.
+        // The adapter is attached before the first request, so apiCallResponse reaches a list
+        // that is already on screen.
         E_rv = (RecyclerView) view.findViewById(R.id.myEmployRecycler);
         E_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         E_rv.setItemAnimator(new DefaultItemAnimator());
@@ -203,7 +203,7 @@ public class EmployFragment extends ParentFragment {
     }
     public void addTextListener() {
         try {
-            search.addTextChangedListener(new TextWatcher() {
+            search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable arg0) {
@@ -229,7 +229,7 @@ public class EmployFragment extends ParentFragment {
                         final String text = employs.get(i).getFirstname().toLowerCase(Locale.ENGLISH);
                         if (text.length() == 0) {
                             Log.d("length is 0", "length is 0");
-                            filteredcategory.addAll(employs);
+                            if (query.length() == 0) filteredList.add(employs.get(i));
                         } else if (text.contains(query)) {
                             filteredList.add(employs.get(i));
                         }
@@ -252,15 +252,15 @@ public class EmployFragment extends ParentFragment {
     public void apiCallResponse(String obj, String apiMethodName) {
         try {
             JSONObject obje=new JSONObject(obj);
-            // The list is cleared only after the outer body parses. If a later lookup fails, the
-            // list stays empty and the adapter is not notified.
-            employs.clear();
+            // The list is cleared only once the whole reply parses. If a lookup fails, the rows
+            // shown stay.
             JSONObject dataObject=new JSONObject(obje.getString(""+getString(R.string.dataJson)));
 
             JSONArray data=new JSONArray(dataObject.getString(""+getString(R.string.EMP)));
             Type listType = new TypeToken<ArrayList<Employs>>() {
             }.getType();
             ArrayList<Employs> yourList = new Gson().fromJson(data.toString(), listType);
+            employs.clear();
             employs.addAll(yourList);
             for (int i=0; i<employs.size(); i++) {
                 // The display name is first + middle + last, joined by spaces. A null part becomes
@@ -272,7 +272,7 @@ public class EmployFragment extends ParentFragment {
 
                 employs.get(i).setName(name);
             }
-            employAdapter.notifyDataSetChanged();
+            searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {
 

@@ -57,6 +57,7 @@ public class HeadCategoryFragment extends ParentFragment {
     RecyclerView rv;
     Category category;
     private ArrayList<HeadCategory> filteredcategory;
+    private TextWatcher searchWatcher;
     Tehsil tehsil;
     String languageOption;
     SwipeRefreshLayout swipeLayout;
@@ -103,8 +104,8 @@ public class HeadCategoryFragment extends ParentFragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // The adapter wraps headCategories itself, so a response that refills that list shows
-        // after a notify.
+        // The first adapter wraps headCategories itself. A response refills that list and runs
+        // the search over it again.
         headadapter = new HeadCategoryAdapter(getActivity(), headCategories,category,tehsil);
 
         rv = (RecyclerView) view.findViewById(R.id.myRecycler);
@@ -120,7 +121,7 @@ public class HeadCategoryFragment extends ParentFragment {
     }
 
     public void addTextListener() {
-        search.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
@@ -146,7 +147,7 @@ public class HeadCategoryFragment extends ParentFragment {
                     final String text = headCategories.get(i).getCategoryname().toLowerCase(Locale.ENGLISH);
                     if (text.length() == 0) {
                         Log.d("length is 0", "length is 0");
-                        filteredcategory.addAll(headCategories);
+                        if (query.length() == 0) filteredList.add(headCategories.get(i));
                     } else if (text.contains(query)) {
                         filteredList.add(headCategories.get(i));
                     }
@@ -183,9 +184,8 @@ public class HeadCategoryFragment extends ParentFragment {
 
     @Override
     public void apiCallResponse(String obj, String apiMethodName) {
-        // The list is cleared before parsing. A parse failure therefore leaves it empty, and the
-        // adapter is not notified.
-        headCategories.clear();
+        // The list is cleared only once the reply parses. A parse failure therefore keeps the rows
+        // shown.
         try {
             JSONObject obje=new JSONObject(obj);
             JSONObject dataObject=new JSONObject(obje.getString(""+getString(R.string.dataJson)));
@@ -194,8 +194,9 @@ public class HeadCategoryFragment extends ParentFragment {
 
             }.getType();
             ArrayList<HeadCategory> yourList = new Gson().fromJson(data.toString(), listType);
+            headCategories.clear();
             headCategories.addAll(yourList);
-            headadapter.notifyDataSetChanged();
+            searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
 
         } catch (JSONException e) {

@@ -59,6 +59,7 @@ public class SubCategoryFragment extends ParentFragment {
     Category category;
     HeadCategory headCategory;
     private ArrayList<SubCategory> filteredcategory;
+    private TextWatcher searchWatcher;
     private EditText search;
     Tehsil tehsil;
     String languageOption;
@@ -67,8 +68,8 @@ public class SubCategoryFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_health, container, false);
-        // The adapter wraps subCategories itself, so refilling that list in place needs only a
-        // notify.
+        // The first adapter wraps subCategories itself. A response refills that list in place and
+        // runs the search over it again.
         adapter = new SubCategoryAdapter(getActivity(), subCategories,headCategory,category,tehsil);
         search = (EditText) view.findViewById(R.id.search);
         selectedoption=view.findViewById(R.id.selectedoption);
@@ -104,8 +105,8 @@ public class SubCategoryFragment extends ParentFragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // The adapter is attached before the first request, so the response notify reaches a list
-        // that is already shown.
+        // The adapter is attached before the first request, so the response reaches a list that
+        // is already shown.
         rv = (RecyclerView) view.findViewById(R.id.myHRecycler);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -117,7 +118,7 @@ public class SubCategoryFragment extends ParentFragment {
     }
 
     public void addTextListener() {
-        search.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
@@ -143,7 +144,7 @@ public class SubCategoryFragment extends ParentFragment {
                     final String text = subCategories.get(i).getSubcategoryname().toLowerCase(Locale.ENGLISH);
                     if (text.length() == 0) {
                         Log.d("length is 0", "length is 0");
-                        filteredcategory.addAll(subCategories);
+                        if (query.length() == 0) filteredList.add(subCategories.get(i));
                     } else if (text.contains(query)) {
                         filteredList.add(subCategories.get(i));
                     }
@@ -180,9 +181,7 @@ public class SubCategoryFragment extends ParentFragment {
 
     @Override
     public void apiCallResponse(String obj, String apiMethodName) {
-        // The list is cleared before parsing. A failure leaves it empty, and the adapter is not
-        // notified.
-        subCategories.clear();
+        // The list is cleared only once the reply parses. A failure keeps the rows shown.
         try {
             JSONObject obje=new JSONObject(obj);
             JSONObject dataObject=new JSONObject(obje.getString(""+getString(R.string.dataJson)));
@@ -191,8 +190,9 @@ public class SubCategoryFragment extends ParentFragment {
 
             }.getType();
             ArrayList<SubCategory> yourList = new Gson().fromJson(data.toString(), listType);
+            subCategories.clear();
             subCategories.addAll(yourList);
-            adapter.notifyDataSetChanged();
+            searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -43,6 +43,7 @@ public class TehsilFragment extends ParentFragment {
     SwipeRefreshLayout swipeLayout;
     TextView selectedoption;
     private ArrayList<Tehsil> filteredcategory;
+    private TextWatcher searchWatcher;
 
     public EditText search;
 
@@ -93,8 +94,8 @@ public class TehsilFragment extends ParentFragment {
 
         search = (EditText) view.findViewById(R.id.search);
 
-        // The adapter shares the categories list itself, so apiCallResponse can clear and refill
-        // it in place and then only notify.
+        // The first adapter shares the categories list itself. apiCallResponse refills it in place
+        // and then runs the search over it again.
         adapter = new TehsilAdapter(getActivity(), categories);
         rv = (RecyclerView) view.findViewById(R.id.myRecycler);
         rv.setHasFixedSize(true);
@@ -128,7 +129,7 @@ public class TehsilFragment extends ParentFragment {
 
     public void addTextListener() {
 
-        search.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -150,14 +151,14 @@ public class TehsilFragment extends ParentFragment {
 
                 final ArrayList<Tehsil> filteredList = new ArrayList<Tehsil>();
 
-                // An empty query matches every non-empty name, since contains("") is true.
+                // An empty query matches every name, since contains("") is true.
                 for (int i = 0; i < categories.size(); i++) {
 
                     final String text = categories.get(i).getTehsil().toLowerCase(Locale.ENGLISH);
 
                     if (text.length() == 0) {
                         Log.d("length is 0", "length is 0");
-                        filteredcategory.addAll(categories);
+                        if (query.length() == 0) filteredList.add(categories.get(i));
 
                     } else if (text.contains(query)) {
 
@@ -184,9 +185,8 @@ public class TehsilFragment extends ParentFragment {
     @Override
     public void apiCallResponse(String obj, String apiMethodName) {
 
-        // The list is emptied before parsing, so malformed JSON leaves it empty and only logs the
-        // error.
-        categories.clear();
+        // The list is emptied only once the reply parses, so a failed call keeps the rows shown
+        // and only logs the error.
         try {
             JSONObject obje = new JSONObject(obj);
 
@@ -199,8 +199,9 @@ public class TehsilFragment extends ParentFragment {
             }.getType();
             ArrayList<Tehsil> yourList = new Gson().fromJson(data.toString(), listType);
 
+            categories.clear();
             categories.addAll(yourList);
-            adapter.notifyDataSetChanged();
+            searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {
             e.printStackTrace();
