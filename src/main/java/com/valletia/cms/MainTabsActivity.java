@@ -46,10 +46,14 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
         drawer = findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new SelectiveFragment())
-                .addToBackStack(null)
-                .commit();
+        // A remade activity gets its screens back from the saved state, so they are added only
+        // on the first start.
+        if (savedInstanceState == null) {
+            ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new SelectiveFragment())
+                    .addToBackStack(null)
+                    .commit();
+        }
 
         toolbar = findViewById(R.id.toolbar);
         // Makes the toolbar the action bar, so getSupportActionBar() in changeDrawerState finds
@@ -62,7 +66,9 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
         drawer.addDrawerListener(toggle);
         // Matches the toolbar's drawer icon to the drawer's current open or closed state.
         toggle.syncState();
-        selectItemFromDrawer(R.id.drawer_home);
+        if (savedInstanceState == null) {
+            selectItemFromDrawer(R.id.drawer_home);
+        }
     }
 
     @Override

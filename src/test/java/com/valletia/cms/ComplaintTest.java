@@ -66,6 +66,25 @@ public class ComplaintTest extends AppHarness {
     }
 
     @Test
+    public void theFormIsTheSameAfterTurningThePhoneAndComingBack() throws Exception {
+        openInEnglish(0, 0, 0, 0, 1);
+        app.recreate();
+        activity = app.get();
+        awaitCall();
+        assertEquals("sara bibi ahmed", ((TextView) onScreen(R.id.complain_mname)).getText());
+        activity.onBackPressed();
+        awaitCall();
+        assertEquals(asList("Ali Khan", "Sara Bibi Ahmed", "Usman Tariq"), column(onScreen(R.id.myEmployRecycler), R.id.f_name));
+
+        tap(((RecyclerView) onScreen(R.id.myEmployRecycler)).getChildAt(1));
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.drawer_history, 0);
+        idle();
+        activity.onBackPressed();
+        awaitCall();
+        assertEquals(3, ((RecyclerView) onScreen(R.id.myComplainRecycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void submitChecksThePhoneThenTheOption() throws Exception {
         openInEnglish(0, 0, 0, 0, 0);
         int saved = server.complaints().size();

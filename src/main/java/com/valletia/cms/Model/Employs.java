@@ -3,11 +3,13 @@ package com.valletia.cms.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for an employee. name is not in the JSON: EmployFragment joins the three name parts
  * into it for display.
  */
-public class Employs {
+public class Employs implements Serializable {
     @SerializedName("id")
     @Expose
     private String id;

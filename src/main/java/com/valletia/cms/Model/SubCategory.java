@@ -3,10 +3,12 @@ package com.valletia.cms.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model with a single field. The key "subcategoryname" has to match the JSON exactly.
  */
-public class SubCategory {
+public class SubCategory implements Serializable {
     @SerializedName("subcategoryname")
     @Expose
     private String subcategoryname;

@@ -3,11 +3,13 @@ package com.valletia.cms.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for a tehsil. The id is kept as a string, and urduName holds the Urdu label beside
  * the English one.
  */
-public class Tehsil {
+public class Tehsil implements Serializable {
     @SerializedName("id")
     @Expose
     private String id;

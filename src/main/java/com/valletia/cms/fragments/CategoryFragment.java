@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The Tehsil comes in through the constructor rather than through arguments. The ValidFragment
- * lint check flags this, so that check is suppressed.
+ * The Tehsil comes in through the constructor, which keeps it in the arguments for a fragment that
+ * is made again. The ValidFragment lint check flags this, so that check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class CategoryFragment extends ParentFragment {
@@ -60,11 +60,18 @@ public class CategoryFragment extends ParentFragment {
      */
     public CategoryFragment(Tehsil tehsil) {
         this.tehsil = tehsil;
+        Bundle args = new Bundle();
+        args.putSerializable("tehsil", tehsil);
+        setArguments(args);
+    }
+
+    public CategoryFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);  // view declaration
+        tehsil = (Tehsil) getArguments().getSerializable("tehsil");
         // On the first view creation this copy is empty. If the view is created again, it copies
         // whatever the categories field already holds.
         filteredcategory = new ArrayList<>();

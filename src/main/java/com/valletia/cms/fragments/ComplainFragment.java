@@ -48,8 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The constructor takes arguments, which the ValidFragment lint check flags; that check is
- * suppressed here.
+ * The constructor takes arguments and keeps them in the fragment's arguments for a fragment that
+ * is made again. The ValidFragment lint check flags this; that check is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class ComplainFragment extends ParentFragment {
@@ -89,6 +89,15 @@ public class ComplainFragment extends ParentFragment {
         this.employs = employs;
         this.tehsil = tehsil;
         this.subCategory = subCategory;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        args.putSerializable("employs", employs);
+        args.putSerializable("tehsil", tehsil);
+        args.putSerializable("subCategory", subCategory);
+        setArguments(args);
+    }
+
+    public ComplainFragment() {
     }
 
     // The phone needs to have between 8 and 20 digits and may contain a leading + to indicate the country code.
@@ -114,6 +123,10 @@ public class ComplainFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_launch_complaining, container, false);   // create view
+        category = (Category) getArguments().getSerializable("category");
+        employs = (Employs) getArguments().getSerializable("employs");
+        tehsil = (Tehsil) getArguments().getSerializable("tehsil");
+        subCategory = (SubCategory) getArguments().getSerializable("subCategory");
 
         Appbar = (AppBarLayout) view.findViewById(R.id.app_bar);  // app bar layout
 
@@ -359,8 +372,9 @@ public class ComplainFragment extends ParentFragment {
 
                     // convert json to ArrayList form into custom
                     ArrayList<ComplainOptions> yourList = new Gson().fromJson(data.toString(), listType);
-                    // This appends without clearing, so a repeated options response adds its
-                    // entries again.
+                    // Clearing first keeps a repeated options response from adding its entries
+                    // again.
+                    complainOptions.clear();
                     complainOptions.addAll(yourList);
 
                     cadapter.notifyDataSetChanged();

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * The lint check for a no-argument constructor is suppressed because the selections are passed
- * through the constructor rather than through a Bundle.
+ * through the constructor, which keeps them in the arguments for a fragment that is made again.
  */
 @SuppressLint("ValidFragment")
 public class EmployFragment extends ParentFragment {
@@ -54,7 +54,15 @@ public class EmployFragment extends ParentFragment {
         this.subCategory=subCategory;
         this.category=category;
         this.tehsil=tehsil;
+        Bundle args = new Bundle();
+        args.putSerializable("subCategory", subCategory);
+        args.putSerializable("headCategory", headCategory);
+        args.putSerializable("category", category);
+        args.putSerializable("tehsil", tehsil);
+        setArguments(args);
+    }
 
+    public EmployFragment() {
     }
 
     /**
@@ -126,6 +134,10 @@ public class EmployFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_employ, container, false);
+        subCategory = (SubCategory) getArguments().getSerializable("subCategory");
+        headCategory = (HeadCategory) getArguments().getSerializable("headCategory");
+        category = (Category) getArguments().getSerializable("category");
+        tehsil = (Tehsil) getArguments().getSerializable("tehsil");
         employAdapter = new EmployAdapter(getActivity(), employs,category,tehsil,subCategory);
         search=view.findViewById(R.id.search);
         animation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);

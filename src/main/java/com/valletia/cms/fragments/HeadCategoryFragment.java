@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The lint check is suppressed because category and tehsil arrive through the constructor instead
- * of a Bundle.
+ * The lint check is suppressed because category and tehsil arrive through the constructor, which
+ * keeps them in the arguments for a fragment that is made again.
  */
 @SuppressLint("ValidFragment")
 public class HeadCategoryFragment extends ParentFragment {
@@ -52,6 +52,13 @@ public class HeadCategoryFragment extends ParentFragment {
     public HeadCategoryFragment(Category category, Tehsil tehsil) {
         this.category = category;
         this.tehsil = tehsil;
+        Bundle args = new Bundle();
+        args.putSerializable("category", category);
+        args.putSerializable("tehsil", tehsil);
+        setArguments(args);
+    }
+
+    public HeadCategoryFragment() {
     }
 
     RecyclerView rv;
@@ -66,6 +73,8 @@ public class HeadCategoryFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_head_category, container, false);
+        category = (Category) getArguments().getSerializable("category");
+        tehsil = (Tehsil) getArguments().getSerializable("tehsil");
         // This copies headCategories, which is still empty here because the first request is sent
         // later in this method.
         filteredcategory = new ArrayList<>();

@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The lint check is suppressed because the selections come through the constructor rather than a
- * Bundle.
+ * The lint check is suppressed because the selections come through the constructor, which keeps
+ * them in the arguments for a fragment that is made again.
  */
 @SuppressLint("ValidFragment")
 public class SubCategoryFragment extends ParentFragment {
@@ -50,7 +50,14 @@ public class SubCategoryFragment extends ParentFragment {
         this.category=category;
         this.headCategory=headCategory;
         this.tehsil = tehsil;
+        Bundle args = new Bundle();
+        args.putSerializable("headCategory", headCategory);
+        args.putSerializable("category", category);
+        args.putSerializable("tehsil", tehsil);
+        setArguments(args);
+    }
 
+    public SubCategoryFragment() {
     }
 
     ArrayList<SubCategory> subCategories = new ArrayList<SubCategory>();
@@ -68,6 +75,9 @@ public class SubCategoryFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_health, container, false);
+        headCategory = (HeadCategory) getArguments().getSerializable("headCategory");
+        category = (Category) getArguments().getSerializable("category");
+        tehsil = (Tehsil) getArguments().getSerializable("tehsil");
         // The first adapter wraps subCategories itself. A response refills that list in place and
         // runs the search over it again.
         adapter = new SubCategoryAdapter(getActivity(), subCategories,headCategory,category,tehsil);
