@@ -31,7 +31,6 @@ import java.lang.reflect.Type;
  */
 public class MainTabsActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    private Context c;
     private Toolbar toolbar;
     private DrawerLayout drawer;
     private ActionBarDrawerToggle toggle;
@@ -42,14 +41,13 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
         // The layout must be set before any findViewById call, because the toolbar and container
         // come from it.
         setContentView(R.layout.activity_main);
-        c = this;
         drawer = findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         // A remade activity gets its screens back from the saved state, so they are added only
         // on the first start.
         if (savedInstanceState == null) {
-            ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, new SelectiveFragment())
                     .addToBackStack(null)
                     .commit();

@@ -111,11 +111,11 @@ public class ComplainingAdapter extends RecyclerView.Adapter<ComplainingAdapter.
 
         public ComplainHolder(View itemView) {
             super(itemView);
-            this.ComplainTxt=(TextView)itemView.findViewById(R.id.title);
-            this.designation =(TextView)itemView.findViewById(R.id.complain_designation);
-            this.img=(ImageView)itemView.findViewById(R.id.movieImage);
-            row_linearlayout = (LinearLayout) itemView.findViewById(R.id.row_linrLayout);
-            this.complainrv2 =(RecyclerView)itemView.findViewById(R.id.myComplainRecycler);
+            this.ComplainTxt=itemView.findViewById(R.id.title);
+            this.designation =itemView.findViewById(R.id.complain_designation);
+            this.img=itemView.findViewById(R.id.movieImage);
+            row_linearlayout = itemView.findViewById(R.id.row_linrLayout);
+            this.complainrv2 =itemView.findViewById(R.id.myComplainRecycler);
 
         }
     }

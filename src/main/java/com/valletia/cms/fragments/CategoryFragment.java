@@ -76,9 +76,9 @@ public class CategoryFragment extends ParentFragment {
         // whatever the categories field already holds.
         filteredcategory = new ArrayList<>();
         filteredcategory.addAll(categories);
-        search = (EditText) view.findViewById(R.id.search); // search box
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout); // refresh layout
-        selectedoption = (TextView) view.findViewById(R.id.selectedoption);
+        search = view.findViewById(R.id.search); // search box
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout); // refresh layout
+        selectedoption = view.findViewById(R.id.selectedoption);
         // condition for localization;
         if (Constant.getSharedPrefData("language", getActivity()).equals("urdu")) {
             languageOption = "urdu";
@@ -113,7 +113,7 @@ public class CategoryFragment extends ParentFragment {
         adapter = new CategoryAdapter(getActivity(), categories, tehsil);
 
         // recycler view
-        rv = (RecyclerView) view.findViewById(R.id.myRecycler); // layout
+        rv = view.findViewById(R.id.myRecycler); // layout
 
         // recycler view setup
         rv.setHasFixedSize(true);

@@ -128,19 +128,19 @@ public class ComplainFragment extends ParentFragment {
         tehsil = (Tehsil) getArguments().getSerializable("tehsil");
         subCategory = (SubCategory) getArguments().getSerializable("subCategory");
 
-        Appbar = (AppBarLayout) view.findViewById(R.id.app_bar);  // app bar layout
+        Appbar = view.findViewById(R.id.app_bar);  // app bar layout
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);    //toolbar view
+        toolbar = view.findViewById(R.id.toolbar);    //toolbar view
 
-        Collapsetool = (CollapsingToolbarLayout) view.findViewById(R.id.toolbar_layout); // collapsing toolbar
+        Collapsetool = view.findViewById(R.id.toolbar_layout); // collapsing toolbar
 
         cadapter = new ComplainAdapter(getActivity(), complainOptions); // complainadapter
 
 
-        complainrv = (RecyclerView) view.findViewById(R.id.myComplainRecycler); // options
+        complainrv = view.findViewById(R.id.myComplainRecycler); // options
 
-        img = (ImageView) view.findViewById(R.id.movieImage); //static  image declaration
-        img1 = (ImageView) view.findViewById(R.id.movieImage1); // the same picture is shown in both views
+        img = view.findViewById(R.id.movieImage); //static  image declaration
+        img1 = view.findViewById(R.id.movieImage1); // the same picture is shown in both views
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar();
@@ -171,7 +171,7 @@ public class ComplainFragment extends ParentFragment {
                 }
             }
         });
-        LinearLayout myRoot = (LinearLayout) view.findViewById(R.id.complainlayout); //overall layout
+        LinearLayout myRoot = view.findViewById(R.id.complainlayout); //overall layout
 
         //dynamically adding the options
         for (int i = 0; i < complainOptions.size(); i++) {
@@ -186,13 +186,13 @@ public class ComplainFragment extends ParentFragment {
         }
 
         // initialization of declared variables.
-        complainlayout = (LinearLayout) view.findViewById(R.id.complainlayout);   // layout linear complaining
-        Submit = (Button) view.findViewById(R.id.submitBtn);                     // button
-        complaintTypeVal = (AppCompatEditText) view.findViewById(R.id.complaint_phone);   // edit text
-        complaintext = (TextView) view.findViewById(R.id.complain_text_options); // text view
-        complain_mname = (TextView) view.findViewById(R.id.complain_mname);
-        complain_post = (TextView) view.findViewById(R.id.complain_designation);
-        etPhoneNumber = (AppCompatEditText) view.findViewById(R.id.complaint_phone);
+        complainlayout = view.findViewById(R.id.complainlayout);   // layout linear complaining
+        Submit = view.findViewById(R.id.submitBtn);                     // button
+        complaintTypeVal = view.findViewById(R.id.complaint_phone);   // edit text
+        complaintext = view.findViewById(R.id.complain_text_options); // text view
+        complain_mname = view.findViewById(R.id.complain_mname);
+        complain_post = view.findViewById(R.id.complain_designation);
+        etPhoneNumber = view.findViewById(R.id.complaint_phone);
 
         // setting the data values;
 

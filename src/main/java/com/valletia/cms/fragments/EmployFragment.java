@@ -49,7 +49,7 @@ public class EmployFragment extends ParentFragment {
      * All four selections feed the breadcrumb, the request body and every adapter built here. None
      * is checked for null, so callers must pass non-null values.
      */
-    public EmployFragment(com.valletia.cms.Model.SubCategory subCategory, com.valletia.cms.Model.HeadCategory headCategory, Category category, com.valletia.cms.Model.Tehsil tehsil) {
+    public EmployFragment(SubCategory subCategory, HeadCategory headCategory, Category category, Tehsil tehsil) {
         this.headCategory=headCategory;
         this.subCategory=subCategory;
         this.category=category;
@@ -153,7 +153,7 @@ public class EmployFragment extends ParentFragment {
             languageOption="eng";
             selectedoption.setText(tehsil.getTehsil() + "->" + category.getDepartment());
         }
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -180,7 +180,7 @@ public class EmployFragment extends ParentFragment {
                 android.R.color.holo_red_light);
         // The adapter is attached before the first request, so apiCallResponse reaches a list
         // that is already on screen.
-        E_rv = (RecyclerView) view.findViewById(R.id.myEmployRecycler);
+        E_rv = view.findViewById(R.id.myEmployRecycler);
         E_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         E_rv.setItemAnimator(new DefaultItemAnimator());
         E_rv.setAdapter(employAdapter);
@@ -204,7 +204,7 @@ public class EmployFragment extends ParentFragment {
             jsonObject.put("" + getString(R.string.T_id),tehsil.getId());
             jsonObject.put(""+getString(R.string.Name_Catg),headCategory.getCategoryname());
             jsonObject.put(""+getString(R.string.Name_SCatg),subCategory.getSubcategoryname().replace("&", "AND"));
-            Log.d(""+getString(R.string.T_Json),tehsil.getId().toString());
+            Log.d(""+getString(R.string.T_Json),tehsil.getId());
             String[] params = {"" + getString(R.string.G_EMP), jsonObject.toString()};
             APICall2 apiCall = new APICall2(true, getActivity(), true);
             apiCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

@@ -79,8 +79,8 @@ public class HeadCategoryFragment extends ParentFragment {
         // later in this method.
         filteredcategory = new ArrayList<>();
         filteredcategory.addAll(headCategories);
-        search = (EditText) view.findViewById(R.id.search);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        search = view.findViewById(R.id.search);
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         selectedoption=view.findViewById(R.id.selectedoption);
         // Any stored language other than "urdu" shows the English names.
         if (Constant.getSharedPrefData("language", getActivity()).equals("urdu")) {
@@ -117,7 +117,7 @@ public class HeadCategoryFragment extends ParentFragment {
         // the search over it again.
         headadapter = new HeadCategoryAdapter(getActivity(), headCategories,category,tehsil);
 
-        rv = (RecyclerView) view.findViewById(R.id.myRecycler);
+        rv = view.findViewById(R.id.myRecycler);
         // The RecyclerView's own size does not depend on how many rows the adapter holds.
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -81,7 +81,7 @@ public class SubCategoryFragment extends ParentFragment {
         // The first adapter wraps subCategories itself. A response refills that list in place and
         // runs the search over it again.
         adapter = new SubCategoryAdapter(getActivity(), subCategories,headCategory,category,tehsil);
-        search = (EditText) view.findViewById(R.id.search);
+        search = view.findViewById(R.id.search);
         selectedoption=view.findViewById(R.id.selectedoption);
         // Any stored language other than "urdu" shows the English names.
         if (Constant.getSharedPrefData("language", getActivity()).equals("urdu")) {
@@ -91,7 +91,7 @@ public class SubCategoryFragment extends ParentFragment {
             languageOption="eng";
             selectedoption.setText(tehsil.getTehsil() + "->" + category.getDepartment());
         }
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -117,7 +117,7 @@ public class SubCategoryFragment extends ParentFragment {
                 android.R.color.holo_red_light);
         // The adapter is attached before the first request, so the response reaches a list that
         // is already shown.
-        rv = (RecyclerView) view.findViewById(R.id.myHRecycler);
+        rv = view.findViewById(R.id.myHRecycler);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);

@@ -54,8 +54,8 @@ public class TehsilFragment extends ParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tehil_fragment, container, false);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        selectedoption=(TextView) view.findViewById(R.id.selectedoption);
+        swipeLayout = view.findViewById(R.id.swipeRefreshLayout);
+        selectedoption=view.findViewById(R.id.selectedoption);
 
         // Setup refresh listener which triggers new data loading
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -92,12 +92,12 @@ public class TehsilFragment extends ParentFragment {
 
         filteredcategory.addAll(categories);
 
-        search = (EditText) view.findViewById(R.id.search);
+        search = view.findViewById(R.id.search);
 
         // The first adapter shares the categories list itself. apiCallResponse refills it in place
         // and then runs the search over it again.
         adapter = new TehsilAdapter(getActivity(), categories);
-        rv = (RecyclerView) view.findViewById(R.id.myRecycler);
+        rv = view.findViewById(R.id.myRecycler);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
