@@ -18,13 +18,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.valletia.cms.Model.UserInfo;
 import com.valletia.cms.fragments.HomeFragment;
 import com.valletia.cms.fragments.SelectiveFragment;
 import com.valletia.cms.utlity.Constant;
-
-import java.lang.reflect.Type;
 
 /**
  * Hosts the navigation drawer and the fragment container, and handles drawer item clicks itself.
@@ -221,8 +218,6 @@ public class MainTabsActivity extends AppCompatActivity implements NavigationVie
      * Rebuilds the user object from the JSON string stored under "userInfo" in shared preferences.
      */
     public UserInfo getUserInfo(){
-        Type listType = new TypeToken <UserInfo>() {}.getType();
-        UserInfo user = new Gson().fromJson(Constant.getSharedPrefData("userInfo",this), listType);
-        return user;
+        return new Gson().fromJson(Constant.getSharedPrefData("userInfo",this), UserInfo.class);
     }
 }

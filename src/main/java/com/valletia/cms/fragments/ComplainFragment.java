@@ -103,9 +103,8 @@ public class ComplainFragment extends ParentFragment {
     // The phone needs to have between 8 and 20 digits and may contain a leading + to indicate the country code.
     public static boolean isValidPhone(final String phone) {
         String expression = "^[+]?[0-9]{8,20}$";
-        CharSequence inputString = phone;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputString);
+        Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
 
@@ -387,9 +386,8 @@ public class ComplainFragment extends ParentFragment {
 
             case "savecomplain":
 
-                JSONObject obje = null;
                 try {
-                    obje = new JSONObject(s1);
+                    JSONObject obje = new JSONObject(s1);
                     Toast.makeText(getActivity(),obje.getString("" + getString(R.string.messageJson)),Toast.LENGTH_LONG).show();
 
                     // go back to the first fragment on the back stack

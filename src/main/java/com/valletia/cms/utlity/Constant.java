@@ -36,8 +36,7 @@ public class Constant {
     public static String getSharedPrefData(String tag, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         // A missing tag yields an empty string, never null.
-        String values = settings.getString(tag, "");
-        return values;
+        return settings.getString(tag, "");
     }
 
 
