@@ -18,21 +18,21 @@ import java.util.ArrayList;
 public class DomicileAdapter extends BaseAdapter {
     Context mContext;
 
-    private ArrayList<Domicile> challanItems;
+    private ArrayList<Domicile> domicileItems;
 
     public  DomicileAdapter(Context context, ArrayList<Domicile> items) {
         mContext = context;
-        challanItems = items;
+        domicileItems = items;
     }
 
     @Override
     public int getCount() {
-        return challanItems.size();
+        return domicileItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return challanItems.get(position);
+        return domicileItems.get(position);
     }
 
     @Override

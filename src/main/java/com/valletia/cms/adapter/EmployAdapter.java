@@ -143,13 +143,13 @@ public class EmployAdapter extends RecyclerView.Adapter<EmployAdapter.EmployHold
      * exception yields false.
      */
     boolean haveNetworkConnection(Context context) {
-        boolean haveConnectedWifi = false;
+        boolean connected = false;
 
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                haveConnectedWifi =  true;
+                connected =  true;
                 Log.i("Value", "Yes");
             } else {
                 Log.i("Value", "No");
@@ -159,7 +159,7 @@ public class EmployAdapter extends RecyclerView.Adapter<EmployAdapter.EmployHold
         }
 
 
-        return haveConnectedWifi;
+        return connected;
     }
     @Override
     public int getItemCount() {

@@ -24,12 +24,12 @@ public class TehsilAdapter extends RecyclerView.Adapter<MyHolder> {
      */
     int selectedPosition = 9999;
     Context c;
-    ArrayList<Tehsil> categories;
+    ArrayList<Tehsil> tehsils;
     String languageOption;
 
-    public TehsilAdapter(Context c, ArrayList<Tehsil> categories) {
+    public TehsilAdapter(Context c, ArrayList<Tehsil> tehsils) {
         this.c = c;
-        this.categories = categories;
+        this.tehsils = tehsils;
 
         // Language is fixed at construction: "urdu" shows getUrduName, anything else shows
         // getTehsil.
@@ -57,9 +57,9 @@ public class TehsilAdapter extends RecyclerView.Adapter<MyHolder> {
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
         if (languageOption.equals("urdu")) {
-            holder.C_name.setText(categories.get(position).getUrduName());
+            holder.C_name.setText(tehsils.get(position).getUrduName());
         } else {
-            holder.C_name.setText(categories.get(position).getTehsil());
+            holder.C_name.setText(tehsils.get(position).getTehsil());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,13 +77,13 @@ public class TehsilAdapter extends RecyclerView.Adapter<MyHolder> {
                 }
                 notifyItemChanged(position);
 
-                ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CategoryFragment(categories.get(position))).addToBackStack(null).commit();
+                ((MainTabsActivity) c).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CategoryFragment(tehsils.get(position))).addToBackStack(null).commit();
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return tehsils.size();
     }
 }

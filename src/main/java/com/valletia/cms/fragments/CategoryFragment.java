@@ -224,9 +224,9 @@ public class CategoryFragment extends ParentFragment {
             }.getType();
 
             // convert json to ArrayList form into custom
-            ArrayList<Category> yourList = new Gson().fromJson(data.toString(), listType);
+            ArrayList<Category> categoryList = new Gson().fromJson(data.toString(), listType);
             categories.clear();
-            categories.addAll(yourList);
+            categories.addAll(categoryList);
 
             // The search runs again over the new items, so they show whether or not the user has
             // searched.

@@ -81,7 +81,7 @@ public class ComplainFragment extends ParentFragment {
     private static final String PHONE_MSG = "invalid phone";
 
     /**
-     * employs is read in onCreateView and category is read in CompalinSave, so both must be
+     * employs is read in onCreateView and category is read in ComplainSave, so both must be
      * non-null.
      */
     public ComplainFragment(Category category, Employs employs, Tehsil tehsil, SubCategory subCategory) {
@@ -245,14 +245,14 @@ public class ComplainFragment extends ParentFragment {
         // Saving needs both the recycler view in the activated state and a phone that passes
         // isValidPhone.
         if (complainrv.isActivated() && isValidPhone(phone_no)) {
-            CompalinSave();
+            ComplainSave();
         } else {
             etPhoneNumber.setError(PHONE_MSG);
         }
     }
 
-    private boolean isPhoneValid(String password) {
-        return (password.length() < 11);
+    private boolean isPhoneValid(String phone) {
+        return (phone.length() < 11);
     }
 
 
@@ -266,7 +266,7 @@ public class ComplainFragment extends ParentFragment {
             if (ComplainAdapter.row_index == -1) {
                 Toast.makeText(v.getContext(), "Please select complaint option", Toast.LENGTH_LONG).show();
             } else {
-                CompalinSave();
+                ComplainSave();
             }
         } else {
             etPhoneNumber.setError(PHONE_MSG);
@@ -324,7 +324,7 @@ public class ComplainFragment extends ParentFragment {
 
     // posting a complain....
 
-    public void CompalinSave() {
+    public void ComplainSave() {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -370,11 +370,11 @@ public class ComplainFragment extends ParentFragment {
                     }.getType();
 
                     // convert json to ArrayList form into custom
-                    ArrayList<ComplainOptions> yourList = new Gson().fromJson(data.toString(), listType);
+                    ArrayList<ComplainOptions> optionList = new Gson().fromJson(data.toString(), listType);
                     // Clearing first keeps a repeated options response from adding its entries
                     // again.
                     complainOptions.clear();
-                    complainOptions.addAll(yourList);
+                    complainOptions.addAll(optionList);
 
                     cadapter.notifyDataSetChanged();
 

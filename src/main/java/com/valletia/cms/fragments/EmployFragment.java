@@ -80,7 +80,7 @@ public class EmployFragment extends ParentFragment {
     String languageOption;
     SwipeRefreshLayout swipeLayout;
     private EditText search;
-    private ArrayList<Employs> filteredcategory;
+    private ArrayList<Employs> filteredEmploys;
     private TextWatcher searchWatcher;
     TextView selectedoption;
     /**
@@ -271,9 +271,9 @@ public class EmployFragment extends ParentFragment {
             JSONArray data=new JSONArray(dataObject.getString(""+getString(R.string.EMP)));
             Type listType = new TypeToken<ArrayList<Employs>>() {
             }.getType();
-            ArrayList<Employs> yourList = new Gson().fromJson(data.toString(), listType);
+            ArrayList<Employs> employList = new Gson().fromJson(data.toString(), listType);
             employs.clear();
-            employs.addAll(yourList);
+            employs.addAll(employList);
             for (int i=0; i<employs.size(); i++) {
                 // The display name is first + middle + last, joined by spaces. A null part becomes
                 // the text "null" and ends up as "Null". The name is lowercased, capitalised,

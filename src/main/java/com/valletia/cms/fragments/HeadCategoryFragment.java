@@ -202,9 +202,9 @@ public class HeadCategoryFragment extends ParentFragment {
             Type listType = new TypeToken<ArrayList<HeadCategory>>() {
 
             }.getType();
-            ArrayList<HeadCategory> yourList = new Gson().fromJson(data.toString(), listType);
+            ArrayList<HeadCategory> headCategoryList = new Gson().fromJson(data.toString(), listType);
             headCategories.clear();
-            headCategories.addAll(yourList);
+            headCategories.addAll(headCategoryList);
             searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
 

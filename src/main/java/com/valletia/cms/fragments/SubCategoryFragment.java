@@ -199,9 +199,9 @@ public class SubCategoryFragment extends ParentFragment {
             Type listType = new TypeToken<ArrayList<SubCategory>>() {
 
             }.getType();
-            ArrayList<SubCategory> yourList = new Gson().fromJson(data.toString(), listType);
+            ArrayList<SubCategory> subCategoryList = new Gson().fromJson(data.toString(), listType);
             subCategories.clear();
-            subCategories.addAll(yourList);
+            subCategories.addAll(subCategoryList);
             searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {

@@ -39,10 +39,10 @@ public class TehsilFragment extends ParentFragment {
     RecyclerView rv;
     TehsilAdapter adapter;
 
-    ArrayList<Tehsil> categories = new ArrayList<Tehsil>();
+    ArrayList<Tehsil> tehsils = new ArrayList<Tehsil>();
     SwipeRefreshLayout swipeLayout;
     TextView selectedoption;
-    private ArrayList<Tehsil> filteredcategory;
+    private ArrayList<Tehsil> filteredTehsils;
     private TextWatcher searchWatcher;
 
     public EditText search;
@@ -86,17 +86,17 @@ public class TehsilFragment extends ParentFragment {
                 android.R.color.holo_red_light);
 
 
-        // This copy holds whatever categories contains at view creation. Before the first response
+        // This copy holds whatever tehsils contains at view creation. Before the first response
         // arrives, that is empty.
-        filteredcategory = new ArrayList<>();
+        filteredTehsils = new ArrayList<>();
 
-        filteredcategory.addAll(categories);
+        filteredTehsils.addAll(tehsils);
 
         search = view.findViewById(R.id.search);
 
-        // The first adapter shares the categories list itself. apiCallResponse refills it in place
+        // The first adapter shares the tehsils list itself. apiCallResponse refills it in place
         // and then runs the search over it again.
-        adapter = new TehsilAdapter(getActivity(), categories);
+        adapter = new TehsilAdapter(getActivity(), tehsils);
         rv = view.findViewById(R.id.myRecycler);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -152,17 +152,17 @@ public class TehsilFragment extends ParentFragment {
                 final ArrayList<Tehsil> filteredList = new ArrayList<Tehsil>();
 
                 // An empty query matches every name, since contains("") is true.
-                for (int i = 0; i < categories.size(); i++) {
+                for (int i = 0; i < tehsils.size(); i++) {
 
-                    final String text = categories.get(i).getTehsil().toLowerCase(Locale.ENGLISH);
+                    final String text = tehsils.get(i).getTehsil().toLowerCase(Locale.ENGLISH);
 
                     if (text.length() == 0) {
                         Log.d("length is 0", "length is 0");
-                        if (query.length() == 0) filteredList.add(categories.get(i));
+                        if (query.length() == 0) filteredList.add(tehsils.get(i));
 
                     } else if (text.contains(query)) {
 
-                        filteredList.add(categories.get(i));
+                        filteredList.add(tehsils.get(i));
                     }
                 }
                 // Each text change binds a new layout manager and a new adapter over the filtered
@@ -197,10 +197,10 @@ public class TehsilFragment extends ParentFragment {
             // type and would not build Tehsil objects.
             Type listType = new TypeToken<ArrayList<Tehsil>>() {
             }.getType();
-            ArrayList<Tehsil> yourList = new Gson().fromJson(data.toString(), listType);
+            ArrayList<Tehsil> tehsilList = new Gson().fromJson(data.toString(), listType);
 
-            categories.clear();
-            categories.addAll(yourList);
+            tehsils.clear();
+            tehsils.addAll(tehsilList);
             searchWatcher.onTextChanged(search.getText(), 0, 0, 0);
 
         } catch (JSONException e) {
